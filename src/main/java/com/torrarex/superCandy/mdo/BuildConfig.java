@@ -1,0 +1,5 @@
+package com.torrarex.superCandy.mdo;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
