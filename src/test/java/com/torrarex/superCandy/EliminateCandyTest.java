@@ -101,6 +101,7 @@ public class EliminateCandyTest {
 	@Test
 	public void sdCard() {
 		assertEquals(0, EliminateCandy.isSDExist());
+		assertEquals("", EliminateCandy.getSDPath());
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		assertEquals(1, EliminateCandy.isSDExist());
 		assertEquals(Environment.getExternalStorageDirectory().toString(), EliminateCandy.getSDPath());
