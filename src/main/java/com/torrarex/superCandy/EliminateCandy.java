@@ -172,7 +172,7 @@ public class EliminateCandy extends Cocos2dxActivity {
 		try {
 			appInfo = EliminateCandy.getContext().getPackageManager().getApplicationInfo(EliminateCandy.getContext().getPackageName(), PackageManager.GET_META_DATA);
 	        Bundle bundle = appInfo.metaData;
-	        sdkid += bundle.getString("DC_CHANNEL");;
+	        sdkid += bundle.getString("DC_CHANNEL");
 			
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
