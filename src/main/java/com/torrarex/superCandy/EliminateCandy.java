@@ -199,9 +199,7 @@ public class EliminateCandy extends Cocos2dxActivity {
     }
         
     static int isSDExist(){
-    	boolean ret = false;	   
- 	    ret =  Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); 
- 	    return ret?1:0;
+ 	    return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) ? 1 : 0;
  	}
  	
     static String getSDPath(){
